@@ -1,0 +1,53 @@
+/*
+ * Stand-in for AndroidX AppCompat's alert-dialog builder, which is not served here as a jar.
+ * Each member hands on to Android's own AlertDialog.Builder.
+ */
+package androidx.appcompat.app.c_2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class a_2 {
+
+	private final AlertDialog.Builder builder;
+
+	public a_2(Context context) {
+		builder = new AlertDialog.Builder(context);
+	}
+
+	/** Icon. */
+	public a_2 a(int iconId) {
+		builder.setIcon(iconId);
+		return this;
+	}
+
+	/** Title. */
+	public a_2 b(CharSequence title) {
+		builder.setTitle(title);
+		return this;
+	}
+
+	/** Message. */
+	public a_2 a(CharSequence message) {
+		builder.setMessage(message);
+		return this;
+	}
+
+	/** Positive button. */
+	public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+		builder.setPositiveButton(text, listener);
+		return this;
+	}
+
+	/** Negative button. */
+	public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+		builder.setNegativeButton(text, listener);
+		return this;
+	}
+
+	/** Creates the dialog and shows it. */
+	public AlertDialog c() {
+		return builder.show();
+	}
+}
