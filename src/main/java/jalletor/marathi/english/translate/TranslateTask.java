@@ -42,7 +42,9 @@ public class TranslateTask extends AsyncTask<String, Void, String>
 
 			// With text "good%20morning" and "target=mr" the query ends in
 			// "&target=mr&q=good%20morning".
-			String urlString = "https://www.googleapis.com/language/translate/v2?key="
+			// The service's base URL: the translate.url system property, else the web API.
+			String urlString = System.getProperty("translate.url",
+					"https://www.googleapis.com/language/translate/v2") + "?key="
 					+ primaryKey
 					+ '&'
 					+ selectedLanguage

@@ -24,9 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import translationserver.TranslationServer;
+
 /**
  * Starts the app in its host here, Robolectric: launches the activity that the manifest names as
- * the launcher and lets a person use its screen from the terminal, one command a line:
+ * the launcher, pointed at the translation stand-in in stubs/ (started here on a free port unless
+ * translate.url is set), and lets a person use its screen from the terminal, one command a line:
  * type TEXT (fills the input), click ID (lan1, lan2, speakerControl, Sha1, Copy1), menu ID
  * (menu_settings, menu1, pas), back, yes, no (the exit dialog's buttons), quit. After each command
  * it prints the two fields and whatever the app showed or started.
@@ -47,6 +50,10 @@ public class Launcher {
 
 	@Test
 	public void run() throws Exception {
+		if (System.getProperty("translate.url") == null) {
+			System.setProperty("translate.url", new TranslationServer(0).start().url());
+		}
+		System.out.println("Translation server: " + System.getProperty("translate.url"));
 		activity = MainActivityTest.start();
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);

@@ -1,0 +1,56 @@
+package jalletor.marathi.english.translate;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import translationserver.TranslationServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TranslationTest {
+
+	private TranslationServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new TranslationServer(0).start();
+		System.setProperty("translate.url", server.url());
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.close();
+		System.clearProperty("translate.url");
+	}
+
+	private static String translate(String input, int button) {
+		MainActivity activity = MainActivityTest.start();
+		MainActivityTest.view(activity, R.id.ouputEditText).setText("before");
+		MainActivityTest.view(activity, R.id.inputEditText).setText(input);
+		activity.findViewById(button).performClick();
+		return MainActivityTest.view(activity, R.id.ouputEditText).getText().toString();
+	}
+
+	@Test
+	public void marathiButtonTranslatesToMarathi() {
+		assertEquals("चांगला सकाळ मित्र", translate("good morning\nfriend", R.id.lan2));
+	}
+
+	@Test
+	public void englishButtonTranslatesToEnglish() {
+		assertEquals("hello friend", translate("नमस्कार मित्र", R.id.lan1));
+	}
+
+	@Test
+	public void unparsableResponseOrNoServerEmptiesOutput() throws Exception {
+		// The answer's text holds a ']', so the quotes before it never close.
+		assertEquals("", translate("a]b", R.id.lan2));
+
+		server.close();
+		assertEquals("", translate("good", R.id.lan2));
+	}
+}
