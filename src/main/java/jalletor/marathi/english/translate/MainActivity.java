@@ -30,7 +30,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Activity whose two language buttons run the same flow: count words, vibrate, check cd.a(), then
@@ -461,33 +460,34 @@ public class MainActivity extends d {
 		// background.
 		// R: is the result of that execution. Finally, result - as a String
 		// (the translated text) is stored in R = String.
-		AsyncTask<String, Void, String> task = new TranslateTask(MainActivity.this);
+		AsyncTask<String, Void, String> task = new TranslateTask(MainActivity.this) {
+
+			@Override
+			protected void onPostExecute(String translatedString) {
+				// The translated text is set to the output field in the MainActivity for
+				// display to the user. On failure translatedString is null: setText(null)
+				// empties the output, the user is told and the log shows "null".
+				if (translatedString == null) {
+					Toast.makeText(MainActivity.this, "Translation failed",
+							Toast.LENGTH_LONG).show();
+				}
+				outputEditText.setText(translatedString);
+				Log.d("Translation ", String.valueOf(translatedString));
+			}
+
+			@Override
+			protected void onCancelled(String translatedString) {
+				// Reached instead of onPostExecute when doInBackground throws.
+				onPostExecute(null);
+			}
+		};
 
 		/*
 		 * The task.execute() method is executed. It feeds the strings inputText
-		 * and targetLanguage to the TranslateTask class. The get() call
-		 * waits for the work in the other class to complete and passes the
-		 * translated text back.
+		 * and targetLanguage to the TranslateTask class, and returns at once: the
+		 * translated text comes back in onPostExecute on the UI thread.
 		 */
-		String translatedString = null;
-		try {
-			// get() waits here until doInBackground returns. On interruption, on failure, or when
-			// the task returns null, translatedString stays null. setText(null) then empties the
-			// output and the log shows "null".
-			translatedString = task.execute(inputText, targetLanguage).get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
-
-
-		// The translated text is set to the output field in the MainActivity for
-		// display to the user.
-		
-		
-		outputEditText.setText(translatedString);
-		Log.d("Translation ", String.valueOf(translatedString));
+		task.execute(inputText, targetLanguage);
 	}
 
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 
@@ -92,7 +91,7 @@ public class Launcher {
 			default:
 				System.out.println("commands: type TEXT, click ID, menu ID, back, yes, no, quit");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			MainActivityTest.finishTranslations();
 			show();
 		}
 		System.out.println(activity.isFinishing() ? "Activity finished." : "Closed.");

@@ -27,21 +27,24 @@ public class TranslationTest {
 		System.clearProperty("translate.url");
 	}
 
-	private static String translate(String input, int button) {
+	private static String translate(String input, int button) throws InterruptedException {
 		MainActivity activity = MainActivityTest.start();
 		MainActivityTest.view(activity, R.id.ouputEditText).setText("before");
 		MainActivityTest.view(activity, R.id.inputEditText).setText(input);
 		activity.findViewById(button).performClick();
+		// The click returns without waiting for the server: the answer comes later.
+		assertEquals("before", MainActivityTest.view(activity, R.id.ouputEditText).getText().toString());
+		MainActivityTest.finishTranslations();
 		return MainActivityTest.view(activity, R.id.ouputEditText).getText().toString();
 	}
 
 	@Test
-	public void marathiButtonTranslatesToMarathi() {
+	public void marathiButtonTranslatesToMarathi() throws Exception {
 		assertEquals("चांगला सकाळ मित्र", translate("good morning\nfriend", R.id.lan2));
 	}
 
 	@Test
-	public void englishButtonTranslatesToEnglish() {
+	public void englishButtonTranslatesToEnglish() throws Exception {
 		assertEquals("hello friend", translate("नमस्कार मित्र", R.id.lan1));
 	}
 
