@@ -14,8 +14,8 @@ import java.net.URL;
 
 /**
  * Expects exactly two parameters: the already-encoded text and a "target=xx" pair. It returns the
- * text between the first pair of quotes after the first ':' inside the first '[' ... ']'. It
- * returns null on URL or I/O failure. The Context argument is not kept.
+ * text between the first pair of quotes after the first ':' between the first '[' and the last
+ * ']'. It returns null on URL or I/O failure. The Context argument is not kept.
  */
 public class TranslateTask extends AsyncTask<String, Void, String>
 {
@@ -107,10 +107,10 @@ public class TranslateTask extends AsyncTask<String, Void, String>
 			String text3 = text2.substring(i + 1);
 
 
-			// The part up to the next ']' is split at ':' so that the
-			// key and the translated value are separated.
-			String[] weneed1 = text3.substring(0, text3.indexOf("]"))
-					.split(":");
+			// The part up to the last ']' is split at the first ':' so that the
+			// key and the translated value are separated, and a ']' or ':' in the text stays.
+			String[] weneed1 = text3.substring(0, text3.lastIndexOf("]"))
+					.split(":", 2);
 
 			// each of them is fed into objects.
 			String somef = weneed1[0];

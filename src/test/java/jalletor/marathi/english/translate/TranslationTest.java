@@ -49,10 +49,13 @@ public class TranslationTest {
 	}
 
 	@Test
-	public void unparsableResponseOrNoServerEmptiesOutput() throws Exception {
-		// The answer's text holds a ']', so the quotes before it never close.
-		assertEquals("", translate("a]b", R.id.lan2));
+	public void colonsAndBracketsInTheTextAreKept() throws Exception {
+		assertEquals("note: मित्र", translate("note: friend", R.id.lan2));
+		assertEquals("a]b मित्र", translate("a]b friend", R.id.lan2));
+	}
 
+	@Test
+	public void noServerEmptiesOutput() throws Exception {
 		server.close();
 		assertEquals("", translate("good", R.id.lan2));
 	}
