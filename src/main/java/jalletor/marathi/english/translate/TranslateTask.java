@@ -63,29 +63,33 @@ public class TranslateTask extends AsyncTask<String, Void, String>
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 
-			// Open input stream from the HttpURLConnection
-			// conection [get info
-			// from the connection.]
-			InputStream in = urlConnection.getInputStream();
-
-			// Create a buffered reader to read input stream -
-			// by the line.
-			BufferedReader r = new BufferedReader(
-					new InputStreamReader(in));
-
 			StringBuilder total = new StringBuilder();
 
-			String line;
-			while ((line = r.readLine()) != null) {
-				total.append(line).append('\n');
-			}
+			try {
+				// Open input stream from the HttpURLConnection
+				// conection [get info
+				// from the connection.]
+				InputStream in = urlConnection.getInputStream();
 
-			/*
-			 * Once we have read the web content, we close everything.
-			 */
-			r.close();
-			in.close();
-			urlConnection.disconnect();
+				// Create a buffered reader to read input stream -
+				// by the line.
+				BufferedReader r = new BufferedReader(
+						new InputStreamReader(in));
+
+				String line;
+				while ((line = r.readLine()) != null) {
+					total.append(line).append('\n');
+				}
+
+				/*
+				 * Once we have read the web content, we close everything.
+				 */
+				r.close();
+				in.close();
+			} finally {
+				// Also when an error status or a broken read throws above.
+				urlConnection.disconnect();
+			}
 
 			// At this point - total is a string builder which has
 			// the web content - separated by line breaks. The method
