@@ -3,7 +3,7 @@
  * It answers GET ...?key=...&target=xx&q=TEXT with {"data":{"translations":[{"translatedText":"..."}]}},
  * translating TEXT word by word from a small English-Marathi word list (target=mr: English to Marathi,
  * target=en: Marathi to English) and keeping unknown words. It reads the request line's bytes as UTF-8
- * itself, since the app sends Marathi text unescaped, and decodes %XX escapes.
+ * itself and decodes %XX escapes.
  * Start: java -cp target/classes translationserver.TranslationServer PORT
  */
 package translationserver;

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -155,11 +156,11 @@ public class MainActivity extends d {
 					// converted into suitable format to
 					// be used in URL (blank spaces are encoded suitably)
 					String tempText = inputEditText.getText().toString();
-					// Only spaces and newlines become %20, so the order of the two replaces does
-					// not matter: "good morning\nfriend" becomes "good%20morning%20friend". Other
-					// characters go into the query unchanged.
-					String modifiedText = tempText.replace(" ", "%20");
-					String modifiedText2 = modifiedText.replace("\n", "%20");
+					// Every character but letters, digits and _-!.~'()* is percent-encoded, and
+					// newlines then become %20 like spaces: "good morning\nfriend" becomes
+					// "good%20morning%20friend", and '&' or '#' can't cut the query short.
+					String modifiedText = Uri.encode(tempText);
+					String modifiedText2 = modifiedText.replace("%0A", "%20");
 					inputText = modifiedText2;
 
 					// Passed as a ready-made key=value pair, which TranslateTask joins into the
@@ -221,8 +222,8 @@ public class MainActivity extends d {
 					// converted into suitable format to
 					// be used in URL (blank spaces are encoded suitably)
 					String tempText = inputEditText.getText().toString();
-					String modifiedText = tempText.replace(" ", "%20");
-					String modifiedText2 = modifiedText.replace("\n", "%20");
+					String modifiedText = Uri.encode(tempText);
+					String modifiedText2 = modifiedText.replace("%0A", "%20");
 					inputText = modifiedText2;
 
 					String TargetLan = "target=en";
