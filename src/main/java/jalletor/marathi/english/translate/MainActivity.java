@@ -23,7 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.android.publish.adsCommon.AutoInterstitialPreferences;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -38,7 +39,7 @@ import java.util.Locale;
  * static so the paste menu handler can reach them through the class name. Every onCreate assigns
  * them again.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
 	Context context = this;
 
@@ -355,17 +356,17 @@ public class MainActivity extends d {
 
 	@Override
 	public void onBackPressed() {
-		final androidx.appcompat.app.c_2.a_2 exitAlert = new androidx.appcompat.app.c_2.a_2(
+		final AlertDialog.Builder exitAlert = new AlertDialog.Builder(
 				MainActivity.this);
 
-		exitAlert.a(android.R.drawable.ic_dialog_alert);
+		exitAlert.setIcon(android.R.drawable.ic_dialog_alert);
 
-		exitAlert.b(getResources().getString(R.string.Exitq));
+		exitAlert.setTitle(getResources().getString(R.string.Exitq));
 
-		exitAlert.a(getResources().getString(R.string.Exitqq));
+		exitAlert.setMessage(getResources().getString(R.string.Exitqq));
 
 		// "Yes" finishes the activity. "No" is given no listener.
-		exitAlert.b("Yes", new DialogInterface.OnClickListener() {
+		exitAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -375,9 +376,9 @@ public class MainActivity extends d {
 
 		});
 
-		exitAlert.a("No", null);
+		exitAlert.setNegativeButton("No", null);
 
-		exitAlert.c();
+		exitAlert.show();
 
 	}
 
