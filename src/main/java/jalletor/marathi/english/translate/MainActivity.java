@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Activity whose two language buttons run the same flow: count words, vibrate, check cd.a(), then
- * send the percent-encoded input with a fixed target pair. inputEditText and outputEditText are
- * static so the paste menu handler can reach them through the class name. Every onCreate assigns
- * them again.
+ * Activity whose two language buttons run the same flow: count words, vibrate, check
+ * cd.isConnectingToInternet(), then send the percent-encoded input with a fixed target pair.
+ * inputEditText and outputEditText are static so the paste menu handler can reach them through
+ * the class name. Every onCreate assigns them again.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -143,13 +143,12 @@ public class MainActivity extends AppCompatActivity {
 				// 35 ms of tap feedback. The no-internet branch adds a longer 150 ms buzz.
 				vibrator.vibrate(35);
 
-				final a_2 cd = new a_2(
-						MainActivity.this);
+				final ConnectionDetector cd = new ConnectionDetector(MainActivity.this);
 
                         
-				// Only when cd.a() returns true is a request sent; otherwise the user gets just
-				// the toast and the vibration.
-				boolean isInternetPresent = cd.a();
+				// Only when cd.isConnectingToInternet() returns true is a request sent; otherwise the
+				// user gets just the toast and the vibration.
+				boolean isInternetPresent = cd.isConnectingToInternet();
 
 				if (isInternetPresent) {
 
@@ -211,11 +210,10 @@ public class MainActivity extends AppCompatActivity {
 				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				vibrator.vibrate(35);
 
-				final a_2 cd = new a_2(
-						MainActivity.this);
+				final ConnectionDetector cd = new ConnectionDetector(MainActivity.this);
 
                         
-				boolean isInternetPresent = cd.a();
+				boolean isInternetPresent = cd.isConnectingToInternet();
 
 				if (isInternetPresent) {
 

@@ -7,16 +7,16 @@ import android.net.NetworkInfo;
 /**
  * Network check used by both language buttons before a translation request is sent.
  */
-public class a_2 {
+public class ConnectionDetector {
 
 	private final Context context;
 
-	public a_2(Context context) {
+	public ConnectionDetector(Context context) {
 		this.context = context;
 	}
 
 	/** True when the device has an active network that is connected. */
-	public boolean a() {
+	public boolean isConnectingToInternet() {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity == null) {
