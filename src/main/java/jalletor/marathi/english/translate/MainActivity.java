@@ -80,13 +80,13 @@ public class MainActivity extends AppCompatActivity {
 		// having run.
 		clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-		inputEditText = (EditText) findViewById(R.id.inputEditText);
-		outputEditText = (TextView) findViewById(R.id.ouputEditText);
-		Button lan1 = (Button) findViewById(R.id.lan1);
-		Button lan2 = (Button) findViewById(R.id.lan2);
-		ImageView speakerControl = (ImageView) findViewById(R.id.speakerControl);
-		ImageView Sha1 = (ImageView) findViewById(R.id.Sha1);
-		ImageView Copy1 = (ImageView) findViewById(R.id.Copy1);
+		inputEditText = findViewById(R.id.inputEditText);
+		outputEditText = findViewById(R.id.ouputEditText);
+		Button lan1 = findViewById(R.id.lan1);
+		Button lan2 = findViewById(R.id.lan2);
+		ImageView speakerControl = findViewById(R.id.speakerControl);
+		ImageView Sha1 = findViewById(R.id.Sha1);
+		ImageView Copy1 = findViewById(R.id.Copy1);
 
 		speakerControl.setOnClickListener(new View.OnClickListener() {
 
@@ -288,9 +288,9 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void clearText() {
 		// Looks up the same ids that back the static fields, so both fields end up empty.
-		TextView txt3 = (TextView) findViewById(R.id.inputEditText);
+		TextView txt3 = findViewById(R.id.inputEditText);
 		txt3.setText("");
-		TextView txt4 = (TextView) findViewById(R.id.ouputEditText);
+		TextView txt4 = findViewById(R.id.ouputEditText);
 		txt4.setText("");
 
 		Toast toast = Toast.makeText(getApplicationContext(), "Cleared Test",
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
 			// missing list throws inside the try and leaves the field unchanged.
 			if (resultCode == RESULT_OK && null != data) {
 				try {
-					TextView txt = (TextView) findViewById(R.id.inputEditText);
+					TextView txt = findViewById(R.id.inputEditText);
 					ArrayList<String> result = data
 							.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 					txt.setText(result.get(0));

@@ -49,7 +49,7 @@ public class MainActivityTest {
 	}
 
 	static TextView view(Activity activity, int id) {
-		return (TextView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** Waits for the translation tasks started so far, then delivers their results on the main thread. */
