@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 				// tts is assigned at the end of onCreate, before any click can be delivered, so it
 				// is never null here. speak returns ERROR (-1) when it cannot queue the text, for
 				// example before onInit has run. QUEUE_FLUSH drops anything still being spoken.
-				if (tts.speak(Text, TextToSpeech.QUEUE_FLUSH, null) == -1) {
+				if (tts.speak(Text, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
 					Log.e("TTS", "Error in converting Text to Speech!");
 				}
 			}
