@@ -33,8 +33,6 @@ public class TranslateTask extends AsyncTask<String, Void, String>
 		
 
 
-		String donwloadTrans = null;
-
 		try {
 
 			// Place the link to the RESTful service into the URL class.
@@ -113,32 +111,28 @@ public class TranslateTask extends AsyncTask<String, Void, String>
 
 			// The part up to the last ']' is split at the first ':' so that the
 			// key and the translated value are separated, and a ']' or ':' in the text stays.
-			String[] weneed1 = text3.substring(0, text3.lastIndexOf("]"))
+			String[] keyAndValue = text3.substring(0, text3.lastIndexOf("]"))
 					.split(":", 2);
 
-			// each of them is fed into objects.
-			String somef = weneed1[0];
 			// A response with no ']', no ':' or no closing quote throws a runtime exception here.
 			// Only the two catches below return null.
-			String somes = weneed1[1];
+			String value = keyAndValue[1];
 
 			// double quote (") or quotation mark or inverted
 			// commas is character 34 (22 in hexadecimal).
-			int j= somes.indexOf("\""); //this is the first position of a "
+			int j= value.indexOf("\""); //this is the first position of a "
 			
 			//the next step adds 1 to the quotation mark position and uses that as the beginning index of the substring 
-			String forsubstr = somes.substring(j + 1);
+			String forsubstr = value.substring(j + 1);
 			
 
 			// the translated text ends at the next quotation mark
 			int k = forsubstr.indexOf("\"");
 			String finalOutput = forsubstr.substring(0, k);
-			
-			donwloadTrans = finalOutput;
 
-			Log.d("Translation Result:", donwloadTrans);
+			Log.d("Translation Result:", finalOutput);
 			
-			return donwloadTrans;// This is returned to the onPostExecute() -
+			return finalOutput;// This is returned to the onPostExecute() -
 									// R parameter.
 
 		}
