@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Activity whose two language buttons run the same flow: count words, vibrate, check
- * cd.isConnectingToInternet(), then send the percent-encoded input with a fixed target pair.
- * inputEditText and outputEditText are static so the paste menu handler can reach them through
- * the class name. Every onCreate assigns them again.
+ * Activity whose two language buttons run the same flow: count words, vibrate, check network, then
+ * send the percent-encoded input with a fixed target pair. inputEditText and outputEditText are
+ * static so the paste menu handler can reach them through the class name. Every onCreate assigns
+ * them again.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -143,11 +143,12 @@ public class MainActivity extends AppCompatActivity {
 				// 35 ms of tap feedback. The no-internet branch adds a longer 150 ms buzz.
 				vibrator.vibrate(35);
 
-				final ConnectionDetector cd = new ConnectionDetector(MainActivity.this);
+				final ConnectionDetector cd = new ConnectionDetector(
+						MainActivity.this);
 
                         
-				// Only when cd.isConnectingToInternet() returns true is a request sent; otherwise the
-				// user gets just the toast and the vibration.
+				// Only with a connection is a request sent; otherwise the user gets just
+				// the toast and the vibration.
 				boolean isInternetPresent = cd.isConnectingToInternet();
 
 				if (isInternetPresent) {
@@ -210,7 +211,8 @@ public class MainActivity extends AppCompatActivity {
 				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				vibrator.vibrate(35);
 
-				final ConnectionDetector cd = new ConnectionDetector(MainActivity.this);
+				final ConnectionDetector cd = new ConnectionDetector(
+						MainActivity.this);
 
                         
 				boolean isInternetPresent = cd.isConnectingToInternet();
